@@ -1,0 +1,29 @@
+// Stand-in for Bukkit's PluginDescriptionFile: a plug-in's plugin.yml, read through SnakeYAML.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+
+    private final Map<String, Object> values;
+
+    public PluginDescriptionFile(InputStream stream) {
+        values = new Yaml().load(stream);
+    }
+
+    public String getMain() {
+        return values.get("main").toString();
+    }
+
+    public String getVersion() {
+        return values.get("version").toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> getCommands() {
+        return (Map<String, Map<String, Object>>) values.get("commands");
+    }
+}
