@@ -62,12 +62,12 @@ public class Reports implements CommandExecutor {
 						}
 					} else {
 						p.sendMessage("§3\u2503 §c\u2022 §3\u2503 §aReports §3\u2503 §c\u2022 §3\u2503");
-						return false;
+						return true;
 					}
 					i++;
 				}
 				
-				return false;
+				return true;
 			} else {
 				p.sendMessage(plugin.prefix + plugin.message.getString("NoPermissions").replace('&', '§'));
 			}
@@ -75,7 +75,7 @@ public class Reports implements CommandExecutor {
 			System.out.println("[ExampleDev] Only for players");
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -70,7 +70,7 @@ public class ReportsManager implements CommandExecutor {
 			System.out.println("[ExampleDev] Only for players");
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -16,7 +16,7 @@ public abstract class JavaPlugin {
 
     public JavaPlugin() {
         for (String name : description.getCommands().keySet()) {
-            commands.put(name, new PluginCommand());
+            commands.put(name, new PluginCommand(name));
         }
     }
 
