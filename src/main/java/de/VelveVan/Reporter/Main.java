@@ -23,7 +23,7 @@ public class Main extends JavaPlugin
 	
   public void onEnable()
   {
-    Bukkit.getScheduler().scheduleAsyncDelayedTask(this, new Runnable()
+    Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable()
     {
       public void run()
       {

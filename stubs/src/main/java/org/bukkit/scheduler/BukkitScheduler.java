@@ -17,7 +17,7 @@ public class BukkitScheduler {
         tasks.computeIfAbsent(tick + delay, due -> new ArrayList<>()).add(task);
     }
 
-    public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+    public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
         runTaskLater(plugin, task, delay);
     }
 
