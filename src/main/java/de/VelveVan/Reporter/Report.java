@@ -81,7 +81,6 @@ public class Report implements CommandExecutor {
                 
                 if(!cooldown.contains(p)) {
                     
-                    String m = args[1];
                     int i = 1;
                     Player rp = null;
                     boolean on = false;
@@ -96,8 +95,7 @@ public class Report implements CommandExecutor {
                                 }
                             }
                             if(on) {
-                                String grund = m.toString().toUpperCase();
-                                plugin.reports.set("Report" + i + ".Grund", grund.toString());
+                                plugin.reports.set("Report" + i + ".Grund", args[1].toUpperCase());
                                 plugin.reports.set("Report" + i + ".Reporter", p.getName());
                                 plugin.reports.set("Report" + i + ".Spieler", rp.getName());
                                 SimpleDateFormat date1 = new SimpleDateFormat("dd.MM.yyyy");
