@@ -98,12 +98,12 @@ public class Report implements CommandExecutor {
                                 plugin.reports.set("Report" + i + ".Grund", args[1].toUpperCase());
                                 plugin.reports.set("Report" + i + ".Reporter", p.getName());
                                 plugin.reports.set("Report" + i + ".Spieler", rp.getName());
-                                SimpleDateFormat date1 = new SimpleDateFormat("dd.MM.yyyy");
-                                String datum1 = date1.format(new Date());
-                                SimpleDateFormat date2 = new SimpleDateFormat("HH:mm:ss");
-                                String datum2 = date2.format(new Date());
-                                plugin.reports.set("Report" + i + ".Datum1", datum1);
-                                plugin.reports.set("Report" + i + ".Datum2", datum2);
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+                                String date = dateFormat.format(new Date());
+                                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+                                String time = timeFormat.format(new Date());
+                                plugin.reports.set("Report" + i + ".Datum1", date);
+                                plugin.reports.set("Report" + i + ".Datum2", time);
                                 plugin.reports.set("Report" + i + ".Status", "UNBEARBEITET");
                             }
                             run = false;
