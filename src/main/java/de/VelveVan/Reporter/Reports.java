@@ -48,15 +48,15 @@ public class Reports implements CommandExecutor {
 								p.sendMessage(plugin.prefix + "§3Status §c»" + " §c" + "OPEN");
 							}
 							
-							IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + plugin.prefix + "\",\"extra\":[{\"text\":\"" + "§eWORK ON" + "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/reportsmanager " + i + " INBEARBEITUNG" + "\"}}]}");
-							PacketPlayOutChat packet = new PacketPlayOutChat(chat);
-							((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
-							IChatBaseComponent chat1 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + plugin.prefix + "\",\"extra\":[{\"text\":\"" + "§aFINISHED" + "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/reportsmanager " + i + " BEARBEITET" + "\"}}]}");
-							PacketPlayOutChat packet1 = new PacketPlayOutChat(chat1);
-							((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet1);
-							IChatBaseComponent chat11 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + plugin.prefix + "\",\"extra\":[{\"text\":\"" + "§cDELETE" + "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/reportsmanager " + i + " ENTFERNT" + "\"}}]}");
-							PacketPlayOutChat packet11 = new PacketPlayOutChat(chat11);
-							((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet11);
+							IChatBaseComponent chatWorkOn = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + plugin.prefix + "\",\"extra\":[{\"text\":\"" + "§eWORK ON" + "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/reportsmanager " + i + " INBEARBEITUNG" + "\"}}]}");
+							PacketPlayOutChat packetWorkOn = new PacketPlayOutChat(chatWorkOn);
+							((CraftPlayer) p).getHandle().playerConnection.sendPacket(packetWorkOn);
+							IChatBaseComponent chatFinished = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + plugin.prefix + "\",\"extra\":[{\"text\":\"" + "§aFINISHED" + "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/reportsmanager " + i + " BEARBEITET" + "\"}}]}");
+							PacketPlayOutChat packetFinished = new PacketPlayOutChat(chatFinished);
+							((CraftPlayer) p).getHandle().playerConnection.sendPacket(packetFinished);
+							IChatBaseComponent chatDelete = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + plugin.prefix + "\",\"extra\":[{\"text\":\"" + "§cDELETE" + "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/reportsmanager " + i + " ENTFERNT" + "\"}}]}");
+							PacketPlayOutChat packetDelete = new PacketPlayOutChat(chatDelete);
+							((CraftPlayer) p).getHandle().playerConnection.sendPacket(packetDelete);
 							
 							p.sendMessage(" ");
 						}
