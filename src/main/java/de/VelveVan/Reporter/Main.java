@@ -78,7 +78,7 @@ public class Main extends JavaPlugin
       this.cfg.save(this.configfile);
       this.reports.save(this.reportsfile);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   public void registerCommands()
